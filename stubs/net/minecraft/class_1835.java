@@ -1,0 +1,6 @@
+// Stand-in of the game's TridentItem (class_1835).
+package net.minecraft;
+
+public class class_1835 extends class_1792 {
+    public class_1835() { super(null); }
+}
