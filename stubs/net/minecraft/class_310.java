@@ -125,13 +125,15 @@ public final class class_310 {
         return ctx;
     }
 
-    public class_332 render() {
-        return render(new BufferedImage(GUI_WIDTH * FRAME_SCALE, GUI_HEIGHT * FRAME_SCALE, BufferedImage.TYPE_INT_ARGB));
+    public class_332 render() { return render(newFrame()); }
+
+    private static BufferedImage newFrame() {
+        return new BufferedImage(GUI_WIDTH * FRAME_SCALE, GUI_HEIGHT * FRAME_SCALE, BufferedImage.TYPE_INT_ARGB);
     }
 
     /** Writes the current frame to a PNG file. */
     public void saveFrame(File file) throws IOException {
-        BufferedImage image = new BufferedImage(GUI_WIDTH * FRAME_SCALE, GUI_HEIGHT * FRAME_SCALE, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = newFrame();
         render(image);
         ImageIO.write(image, "png", file);
     }
