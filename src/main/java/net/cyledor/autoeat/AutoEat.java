@@ -390,8 +390,9 @@ public final class AutoEat implements ClientModInitializer {
                     startOrResumeChain(client);
             }
 
-            // Any held use or right mouse counts as the player being in control of use this tick.
-            tickAutoEat(client, userUseNow || rmbNow);
+            // Any held use counts as the player being in control of use this tick, and so does a
+            // held right mouse, except one absorbed above by a chain.
+            tickAutoEat(client, userUseNow || (rmbNow && !chaining));
         });
     }
 
@@ -499,8 +500,10 @@ public final class AutoEat implements ClientModInitializer {
         if (player.method_29504() || !player.method_5805() || player.field_7513 != null)
             return false;
 
+        // The switch cooldown holds back only a new chain, not one that is continuing after its
+        // own slot switch.
         if (forcePlaceCooldownTicks > 0 || onHitCooldownTicks > 0 || clickPauseTicks > 0 ||
-                switchCooldownTicks > 0 || eatCooldownTicks > 0)
+                (switchCooldownTicks > 0 && !chaining) || eatCooldownTicks > 0)
             return false;
 
         // canConsume(false) only holds while the food level is below full, so this alone stops
@@ -534,7 +537,8 @@ public final class AutoEat implements ClientModInitializer {
             return false;
 
         // In eat-until-full mode a chain continues while any hunger is missing, even below the
-        // start threshold. Otherwise continuing uses the same rules as starting.
+        // start threshold. Otherwise continuing uses the same rules as starting, bar the switch
+        // cooldown.
         if (ConfigManager.isEatUntilFull())
             return player.method_7332(false);
 

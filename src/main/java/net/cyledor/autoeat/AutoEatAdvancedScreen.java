@@ -1046,7 +1046,8 @@ public final class AutoEatAdvancedScreen extends class_437 {
 
     /**
      * All values are written inside one batch. The cooldown toggles are applied again after the
-     * sliders because a slider value would otherwise bring back a cooldown the toggle turned off.
+     * sliders because a slider value would otherwise bring back a cooldown the toggle turned off,
+     * or a zero slider turn off a cooldown the toggle turned on.
      */
     private void saveAll(){
         ConfigManager.batchSave(() -> {
@@ -1054,11 +1055,8 @@ public final class AutoEatAdvancedScreen extends class_437 {
             for (SliderCtl s : sliders) s.spec.set().accept(s.value);
 
             for (ToggleCtl t : toggles) {
-                if (t.spec.id().equals("switchcool") && !t.value) {
-                    ConfigManager.setSwitchCooldownSec(0);
-                }
-                if (t.spec.id().equals("eatcool") && !t.value) {
-                    ConfigManager.setEatCooldownSec(0);
+                if (t.spec.id().equals("switchcool") || t.spec.id().equals("eatcool")) {
+                    t.spec.set().accept(t.value);
                 }
             }
         });

@@ -44,6 +44,13 @@ class AutoEatTest {
     }
 
     @Test
+    void withoutEatUntilFullTheSwitchCooldownDoesNotEndTheChainItStarted() throws Exception {
+        TestGame game = new TestGame("{\"eatUntilFull\": false, \"switchCooldownSec\": 1}", 10).give(5, class_1802.field_8176, 4);
+        game.ticks(40);
+        assertEquals(18, game.food());
+    }
+
+    @Test
     void doesNothingWhenFullOrOutsideSurvival() throws Exception {
         TestGame full = new TestGame("{}", 20).give(2, class_1802.field_8176, 3);
         full.ticks(40);

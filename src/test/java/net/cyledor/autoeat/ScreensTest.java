@@ -135,6 +135,16 @@ class ScreensTest {
         assertTrue(ConfigManager.isOffhandFirst());
     }
 
+    @Test
+    void aCooldownTurnedOnWithItsDelayAtZeroIsSavedOn() {
+        ConfigManager.setSwitchCooldownSec(0);
+        game.clickText("Advanced");
+        game.clickText("Delays");
+        game.clickText("Switch Cooldown: OFF");
+        game.clickText("Save");
+        assertEquals(1, ConfigManager.getSwitchCooldownSec());
+    }
+
     /** Clicks a slider at a fraction of its 140 px width, found from its centred label. */
     private void setSlider(String label, double fraction) {
         class_332.DrawnText t = game.text(label);
