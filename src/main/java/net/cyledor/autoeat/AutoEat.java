@@ -422,8 +422,6 @@ public final class AutoEat implements ClientModInitializer {
         if (client == null || client.field_1724 == null)
             return;
         var player = client.field_1724;
-        if (player == null)
-            return;
 
 
         if (isCritical(player) && !hasPremiumFood(player)) {
@@ -550,8 +548,6 @@ public final class AutoEat implements ClientModInitializer {
         if (client == null || client.field_1724 == null)
             return;
         var player = client.field_1724;
-        if (player == null)
-            return;
 
         if (player.method_6115() || player.field_7513 != null || player.method_29504() || !player.method_5805())
             return;
@@ -578,8 +574,6 @@ public final class AutoEat implements ClientModInitializer {
         if (client == null || client.field_1724 == null)
             return null;
         class_1657 player = client.field_1724;
-        if (player == null)
-            return null;
 
         // In an emergency the hands are checked only after the hotbar search. The best hotbar food
         // is chosen over whatever is already in hand.
@@ -759,14 +753,14 @@ public final class AutoEat implements ClientModInitializer {
         if (client == null || client.method_22683() == null)
             return false;
         long h = client.method_22683().method_4490();
-        return org.lwjgl.glfw.GLFW.glfwGetMouseButton(h, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_RIGHT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        return GLFW.glfwGetMouseButton(h, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
     }
 
     private boolean isLeftMouseDown(class_310 client) {
         if (client == null || client.method_22683() == null)
             return false;
         long h = client.method_22683().method_4490();
-        return org.lwjgl.glfw.GLFW.glfwGetMouseButton(h, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_LEFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        return GLFW.glfwGetMouseButton(h, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
     }
 
     private boolean isAttacking(class_310 client) {

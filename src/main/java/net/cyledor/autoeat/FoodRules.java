@@ -108,7 +108,7 @@ final class FoodRules {
         // gives a waste of 0.
         int waste = Math.max(0, nutrition - missing);
         boolean exact = waste == 0 && nutrition <= missing;
-        if (waste > ConfigManager.getMaxAllowedHungerWaste() && !stack.method_7960()) {
+        if (waste > ConfigManager.getMaxAllowedHungerWaste()) {
             // Over-limit foods score below -1000, beneath any in-limit food, yet larger waste
             // still ranks lower, so the least wasteful one stays preferred.
             return -1000.0D - waste;
