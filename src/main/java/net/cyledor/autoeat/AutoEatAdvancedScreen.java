@@ -105,10 +105,10 @@ public final class AutoEatAdvancedScreen extends class_437 {
         CategoryCtl(String t, List<String> i) { title = t; items = i; }
     }
 
-    private final java.util.List<ToggleCtl> toggles = new ArrayList<>();
-    private final java.util.List<SliderCtl> sliders = new ArrayList<>();
-    private final java.util.List<ActionCtl> actions = new ArrayList<>();
-    private final java.util.List<CategoryCtl> categories = new ArrayList<>();
+    private final List<ToggleCtl> toggles = new ArrayList<>();
+    private final List<SliderCtl> sliders = new ArrayList<>();
+    private final List<ActionCtl> actions = new ArrayList<>();
+    private final List<CategoryCtl> categories = new ArrayList<>();
     private CategoryCtl activeCategory;
     private AutoEatConfigScreen.ShaderStyleButton backBtn;
     private static final int BACK_W = 18;
@@ -139,26 +139,26 @@ public final class AutoEatAdvancedScreen extends class_437 {
             stagedSliders.put(slider.spec.id(), slider.value);
         }
         // Bottom row
-        final int reset = 66;
+        final int buttonW = 66;
         int gap = 6;
         int bottomY = field_22790 - PADDING_OUTER - BUTTON_H;
 
         // Three equal footer buttons with two gaps: 66 * 3 + 6 * 2 = 210 px, centred with floorDiv
         // so odd widths round left.
-        int footerW = reset * 3 + gap * 2;
+        int footerW = buttonW * 3 + gap * 2;
         int bottomX = Math.floorDiv(field_22789 - footerW, 2);
 
-        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX, bottomY, reset, BUTTON_H, class_2561.method_43470("Cancel"), b -> {
+        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX, bottomY, buttonW, BUTTON_H, class_2561.method_43470("Cancel"), b -> {
                     click();
                     closeParent();
                 }, true)
         );
-        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX + reset + gap, bottomY, reset, BUTTON_H, class_2561.method_43470("Reset"), b -> {
+        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX + buttonW + gap, bottomY, buttonW, BUTTON_H, class_2561.method_43470("Reset"), b -> {
                     click();
                     openResetConfirm();
                 }, true)
         );
-        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX + (reset + gap) * 2, bottomY, reset, BUTTON_H, class_2561.method_43470("Save"), b -> {
+        this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(bottomX + (buttonW + gap) * 2, bottomY, buttonW, BUTTON_H, class_2561.method_43470("Save"), b -> {
                     click();
                     saveAll();
                 }, true)
@@ -219,11 +219,11 @@ public final class AutoEatAdvancedScreen extends class_437 {
         toggles.add(tg("usehunger","Hunger Threshold",true,
                 ConfigManager::isUseHungerLimit, ConfigManager::setUseHungerLimit,
                 "Only auto-eat when hunger is at or below the trigger."));
-        sliders.add(sl("hunger","Hunger Level", 10,4,
+        sliders.add(sl("hunger","Hunger Level", MAX_BARS,4,
                 ConfigManager::getEatThresholdShanks, ConfigManager::setEatThresholdShanks,
                 "Start auto-eating when hunger falls to this level."));
 
-        sliders.add(sl("panic","Emergency Health",10,4,
+        sliders.add(sl("panic","Emergency Health",MAX_HEARTS,4,
                 ConfigManager::getEmergencyHearts, ConfigManager::setEmergencyHearts,
                 "Switch to premium food at or below this health."));
 
@@ -489,27 +489,27 @@ public final class AutoEatAdvancedScreen extends class_437 {
         // Category item lists refer to controls by id. An id with no matching toggle, slider or
         // action is skipped in layout and leaves an empty grid cell.
         categories.clear();
-        categories.add(new CategoryCtl("Presets", java.util.List.of(
+        categories.add(new CategoryCtl("Presets", List.of(
                 "preset_default", "preset_safe", "preset_combat", "preset_explore", "preset_afk_safe", "preset_afk_fishing"
         )));
-        categories.add(new CategoryCtl("General", java.util.List.of(
+        categories.add(new CategoryCtl("General", List.of(
                 "offhand", "detect", "usehunger", "hunger", "full", "returnslot", "toast", "rideanimals", "ridevehicles"
         )));
-        categories.add(new CategoryCtl("Integrations", java.util.List.of(
+        categories.add(new CategoryCtl("Integrations", List.of(
                 "backpack", "preferpack", "packpriority", "packextract"
         )));
-        categories.add(new CategoryCtl("Food & Health", java.util.List.of(
+        categories.add(new CategoryCtl("Food & Health", List.of(
                 "best", "smart", "panic", "critpause", "crithearts", "avoidbad", "golden", "regenoff", "lowsat", "waste", "exact", "maxwaste", "wasteweight", "satweight", "overfillpanic"
         )));
-        categories.add(new CategoryCtl("Pause Rules", java.util.List.of(
+        categories.add(new CategoryCtl("Pause Rules", List.of(
                 "pausehit", "hitsec", "pauseclick", "clicksec", "pausesprint", "pauseair", "pauseswim", "pauseunder", "waterbreath", "watersec", "pauseride", "pausemine", "pausegui",
                 "stationary", "safeonly", "saferad", "meleerad", "rangedrad", "vertical", "los", "modranged", "scanticks"
         )));
-        categories.add(new CategoryCtl("Delays", java.util.List.of(
+        categories.add(new CategoryCtl("Delays", List.of(
                 "allowforce", "fpsec", "switchcool", "switchsec", "eatcool", "eatsec"
         )));
-        categories.add(new CategoryCtl("Combat", java.util.List.of("holdweapon")));
-        categories.add(new CategoryCtl("Notifications", java.util.List.of("pausestatus", "quiet")));
+        categories.add(new CategoryCtl("Combat", List.of("holdweapon")));
+        categories.add(new CategoryCtl("Notifications", List.of("pausestatus", "quiet")));
         for (CategoryCtl c : categories) {
             c.btn = new AutoEatConfigScreen.ShaderStyleButton(0, 0, ADV_BTN_W, ADV_BTN_H, class_2561.method_43470(c.title), b -> {
                 activeCategory = c;
@@ -608,11 +608,11 @@ public final class AutoEatAdvancedScreen extends class_437 {
 
         int y = contentTop + 2 - (int) scrollY;
 
-        java.util.Map<String, ToggleCtl> tMap = new java.util.HashMap<>();
+        Map<String, ToggleCtl> tMap = new HashMap<>();
         for (ToggleCtl t : toggles) tMap.put(t.spec.id(), t);
-        java.util.Map<String, SliderCtl> sMap = new java.util.HashMap<>();
+        Map<String, SliderCtl> sMap = new HashMap<>();
         for (SliderCtl s : sliders) sMap.put(s.spec.id(), s);
-        java.util.Map<String, ActionCtl> aMap = new java.util.HashMap<>();
+        Map<String, ActionCtl> aMap = new HashMap<>();
         for (ActionCtl a : actions) aMap.put(a.spec.id(), a);
 
         if (activeCategory == null) {
@@ -627,7 +627,7 @@ public final class AutoEatAdvancedScreen extends class_437 {
             int backY = PADDING_OUTER;
             backBtn.method_46421(PADDING_OUTER); backBtn.method_46419(backY); backBtn.method_25358(BACK_W); backBtn.method_53533(ADV_BTN_H);
 
-            java.util.List<String> items = activeCategory.items;
+            List<String> items = activeCategory.items;
             for (int i = 0; i < items.size(); i++) {
                 String id = items.get(i);
                 // Even indexes go in the left column and odd in the right, so item order reads
