@@ -166,8 +166,6 @@ public final class AutoEatConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        final int spacing = FILTER_SPACING;
-
         // Row baseline under subtitle
         int rowY = PADDING + this.field_22793.field_2000 + 2 + this.field_22793.field_2000 + 6;
 
@@ -216,7 +214,7 @@ public final class AutoEatConfigScreen extends class_437 {
         wBtn = Math.max(wBtn, Math.max(lblBlock, lblAllow)) + (FILTER_SIDE_PAD * 2);
 
         // Five buttons (four filters plus the mass toggle) with four gaps between them.
-        int groupW = wBtn * 5 + spacing * 4;
+        int groupW = wBtn * 5 + FILTER_SPACING * 4;
         int minSearchW = 60, gap = 4;
         // Example: width 854 gives rightEdge 842. With groupW 300 this is max(60, 842 - 12 - 300 -
         // 4 - 2) = 524.
@@ -231,7 +229,7 @@ public final class AutoEatConfigScreen extends class_437 {
         // Start of the filter group just right of the search box, shifted by the side pad and
         // small nudges.
         int xStart = searchX + searchW + gap - FILTER_SHIFT_LEFT + FILTER_SIDE_PAD + FILTER_GROUP_NUDGE_X;
-        final int step = wBtn + spacing;
+        final int step = wBtn + FILTER_SPACING;
         final int filterY = rowY + 1;
 
         this.btnAll =
@@ -548,8 +546,7 @@ public final class AutoEatConfigScreen extends class_437 {
             searchField.field_22764 = false;
         }
 
-        int mx = mouseX, my = mouseY;
-        super.method_25394(ctx, mx, my, delta);
+        super.method_25394(ctx, mouseX, mouseY, delta);
 
         // filter button highlights
         drawFilterActiveDark(ctx);
@@ -559,7 +556,7 @@ public final class AutoEatConfigScreen extends class_437 {
         int[] listBounds = getListBounds();
         // The scissor keeps partly scrolled rows from drawing over the search row or footer.
         ctx.method_44379(listBounds[0], listBounds[1], listBounds[2], listBounds[3]);
-        drawEntries(ctx, listBounds[0], listBounds[1], listBounds[2], listBounds[3], mx, my);
+        drawEntries(ctx, listBounds[0], listBounds[1], listBounds[2], listBounds[3], mouseX, mouseY);
         ctx.method_44380();
         drawScrollbar(ctx, listBounds[1], listBounds[2], listBounds[3]);
         if (visibleEntries.isEmpty()) {
@@ -578,7 +575,7 @@ public final class AutoEatConfigScreen extends class_437 {
 
         if (searchField != null) {
             searchField.field_22764 = prevVis;
-            renderSearchBar(ctx, mx, my, delta);
+            renderSearchBar(ctx, mouseX, mouseY, delta);
         }
 
         // --- Top-right TOAST (with fade) ---
@@ -619,11 +616,10 @@ public final class AutoEatConfigScreen extends class_437 {
         ctx.method_25294(x+1, y+1, x+w-1, y+h-1, bg);
         drawBorderInside(ctx, x, y, w, h, 0xFFFFFFFF);
 
-        final String icon = "\ud83d\udd0d";
         int offsetY = (h - this.field_22793.field_2000) / 2 + 2;
         int iconX = x + SEARCH_ICON_LEFT_PAD;
         int iconY = y + offsetY - 1;
-        ctx.method_51433(this.field_22793, icon, iconX, iconY, 0xB0FFFFFF, false);
+        ctx.method_51433(this.field_22793, SEARCH_ICON, iconX, iconY, 0xB0FFFFFF, false);
 
         // Scissor just around the text field, so long queries cannot spill past the custom frame.
         // The matching pop is right after the field renders.

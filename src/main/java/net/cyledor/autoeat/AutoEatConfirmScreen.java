@@ -39,7 +39,7 @@ final class AutoEatConfirmScreen extends class_437 {
         // Destructive prompts pass explicit colors to the confirm button; the cancel button always
         // uses the default style.
         if (destructive) {
-            this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(x, y, buttonW, buttonH, class_2561.method_43470(confirmLabel), button -> confirm(), -864408018, -527812809, -262394322, -1, -1, true, true));
+            this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(x, y, buttonW, buttonH, class_2561.method_43470(confirmLabel), button -> confirm(), 0xCC7A2E2E, 0xE08A3737, 0xF05C2E2E, -1, -1, true, true));
         } else {
             this.method_37063(new AutoEatConfigScreen.ShaderStyleButton(x, y, buttonW, buttonH, class_2561.method_43470(confirmLabel), button -> confirm(), true));
         }
